@@ -1,0 +1,174 @@
+package app.article;
+
+import android.app.Activity;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ArticleAdapter;
+import app.db.DataAdapter;
+import app.model.Article;
+
+import b.l.a.j;
+import b.l.a.q;
+
+import com.daldebex.comoenamoraraunamujerdificil.R;
+
+import java.util.ArrayList;
+
+/**
+ * A simple {@link Fragment} subclass.
+ * Activities that contain this fragment must implement
+ * {@link FavoriteListener}.
+ */
+public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavoriteClickListener, ArticleAdapter.OnItemClickListener, ArticleDetailFragment.Callback {
+
+    public FavoriteListener favoriteListener;
+
+    public FavoritesFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (context instanceof Activity) {
+            this.favoriteListener = (FavoriteListener) context;
+        }
+    }
+
+    public interface FavoriteListener {
+        public void onFavoriteToggled(String articleId, int favorite);
+    }
+
+    public RecyclerView articleList;
+    public DataAdapter database;
+    public ArticleAdapter adapter;
+    public ArrayList<Article> articles;
+    public ArticleDetailFragment detailFragment;
+
+
+
+    @Override
+    public void u() {
+        F = true;
+    }
+
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (this.g_2 != null) {
+            // The initialization parameters are read but not kept
+            this.g_2.getString("param1");
+            this.g_2.getString("param2");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout for this fragment
+        View rootView = inflater.inflate(R.layout.fragment_favoritos, container, false);
+        articleList = (RecyclerView) rootView.findViewById(R.id.arr);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(g(), 1);
+        articleList.setLayoutManager(layoutManager);
+        database = new DataAdapter(g());
+        database.open();
+
+        // Load the articles marked as favorite, newest first
+        ArrayList<Article> favorites = new ArrayList<>();
+        Cursor cursor = database.sqLiteDatabase.rawQuery("SELECT id, titulo, favorito FROM articulos WHERE favorito=1 ORDER BY id DESC", null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            Article item = new Article();
+            item.articleId = cursor.getString(cursor.getColumnIndex("id"));
+            item.title = cursor.getString(cursor.getColumnIndex("titulo"));
+            item.favorite = cursor.getInt(cursor.getColumnIndex("favorito"));
+            favorites.add(item);
+            cursor.moveToNext();
+        }
+        articles = favorites;
+
+
+        TextView conte = (TextView) rootView.findViewById(R.id.mensajito);
+        if (articles.size() != 0) {
+            conte.setVisibility(View.GONE);
+
+        } else {
+            conte.setVisibility(View.VISIBLE);
+        }
+
+        final Toolbar toolbar = rootView.findViewById(R.id.toolbar);
+        toolbar.setTitle("Favoritos");
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                g().f.a();
+            }
+        });
+
+
+        adapter = new ArticleAdapter(articles);
+        articleList.setAdapter(adapter);
+        adapter.favoriteClickListener = this;
+        adapter.itemClickListener = this;
+
+        return rootView;
+    }
+
+    @Override
+    public void onFavoriteClick(Article article, int fav) {
+
+        Log.d("even", new StringBuilder().append("").append(article.title).toString());
+        database.updateFavorite(article.articleId, fav);
+        favoriteListener.onFavoriteToggled(article.articleId, fav);
+    }
+
+    @Override
+    public void onItemClick(Article article, int position) {
+        Log.d("ggwp2", "" + position);
+
+        j fragmentManager = this.s;
+        q fragmentTransaction = new b.l.a.a_2(fragmentManager);
+
+        fragmentTransaction.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+
+        detailFragment = new ArticleDetailFragment();
+
+        Bundle bundle = new Bundle();
+        bundle.putString("idEvento", article.articleId);
+        bundle.putInt("position", position);
+        detailFragment.c(bundle);
+        detailFragment.listener = this;
+
+        fragmentTransaction.a((String) null);
+        fragmentTransaction.a(R.id.fragment_container, detailFragment, BLANK_FRAGMENT, 1);
+        fragmentTransaction.a();
+
+
+    }
+
+    final String BLANK_FRAGMENT = "BLANK_FRAGMENT";
+
+
+
+    public void setFavorite(String colorId, int idColor, int fav) {
+        articles.get(idColor).favorite = fav;
+        adapter.b.a(idColor, 1);
+
+        favoriteListener.onFavoriteToggled(colorId, fav);
+
+    }
+
+}

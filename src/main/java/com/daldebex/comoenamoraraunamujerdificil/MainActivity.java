@@ -1,0 +1,257 @@
+package com.daldebex.comoenamoraraunamujerdificil;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.Window;
+
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.adapter.ArticleAdapter;
+import app.article.ArticleDetailFragmentAlt;
+import app.article.FavoritesFragment;
+import app.db.DataAdapter;
+import app.model.Article;
+
+import b.b.k.h;
+import b.b.k.k;
+import b.b.k.r;
+import b.b.k.u;
+import b.l.a.j;
+import b.l.a.q;
+
+import c.b.b.a.a.d;
+import c.b.b.a.a.u.c_2;
+import c.b.b.a.e.a.mb2;
+
+import com.google.android.gms.ads.AdView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * One activity hosts the list, favorites and detail screens and receives all their callbacks.
+ */
+public class MainActivity extends h implements
+        ArticleAdapter.OnItemClickListener,
+        ArticleAdapter.OnFavoriteClickListener,
+        ArticleDetailFragmentAlt.PositionCallback,
+        FavoritesFragment.FavoriteListener {
+
+    public DataAdapter dataAdapter;
+    public RecyclerView recyclerView;
+    public ArticleAdapter adapter;
+    public ArrayList<Article> articles;
+    public AdView adView;
+    public Toolbar toolbar;
+    public FavoritesFragment blankFragment;
+    public ArticleDetailFragmentAlt detailFragment;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        c_2 initListener = new c_2() {
+            @Override
+            public void a(c.b.b.a.a.u.b_2 status) {
+            }
+        };
+        // This runs before the ad request below. The empty listener ignores the status it
+        // receives.
+        mb2.a().a(this, null, initListener);
+
+        adView = (AdView) findViewById(R.id.adView);
+        d adRequest = new d.a_2().a();
+        adView.a(adRequest);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+
+        // Setup Toolbar
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        k delegate = (k) h();
+        // Puts the toolbar in place of the action bar. If the theme already supplies a window
+        // action bar, the check below throws.
+        if (delegate.d instanceof Activity) {
+            delegate.j();
+            b.b.k.a_2 actionBar = delegate.i_2;
+            if (actionBar instanceof u) {
+                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
+            }
+            delegate.j_2 = null;
+            if (actionBar != null) {
+                actionBar.f();
+            }
+            Window window;
+            Window.Callback callback;
+            if (toolbar != null) {
+                Object host = delegate.d;
+                // Uses the activity title when the host is an Activity.
+                r toolbarActionBar = new r(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k, delegate.g_2);
+                delegate.i_2 = toolbarActionBar;
+                window = delegate.f_3;
+                callback = toolbarActionBar.c;
+            } else {
+                delegate.i_2 = null;
+                window = delegate.f_3;
+                callback = delegate.g_2;
+            }
+            // Window events go through the toolbar bar's callback, or through the original
+            // callback when there is no toolbar.
+            window.setCallback(callback);
+            delegate.b();
+        }
+
+        dataAdapter = new DataAdapter(this);
+        // The copy must finish before open(). Without the file there is nothing to show, so
+        // failure ends the app with an Error.
+        try {
+            dataAdapter.helper.copyDatabaseIfNeeded();
+
+        } catch (IOException ioe) {
+            Log.e(DataAdapter.class.getSimpleName(), ioe.toString() + "  UnableToCreateDatabase");
+            throw new Error("UnableToCreateDatabase");
+        }
+
+        dataAdapter.open();
+        articles = new ArrayList<>();
+        // Content is not loaded for the list. getArticle fetches it for a single row.
+        Cursor cursor = dataAdapter.database.rawQuery("SELECT id, titulo, favorito FROM articulos", null);
+        // On an empty table the cursor is already after the last row, so the list stays empty.
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            Article article = new Article();
+            article.articleId = cursor.getString(cursor.getColumnIndex("id"));
+            article.title = cursor.getString(cursor.getColumnIndex("titulo"));
+            article.favorite = cursor.getInt(cursor.getColumnIndex("favorito"));
+            articles.add(article);
+            cursor.moveToNext();
+        }
+        // List positions follow query order. The position callbacks below index into articles by
+        // that order.
+        adapter = new ArticleAdapter(articles);
+        adapter.itemClickListener = this;
+        adapter.favoriteClickListener = this;
+
+        recyclerView.setHasFixedSize(true);
+        // A span count of 1 gives a single column.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
+        recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+
+        getMenuInflater().inflate(R.menu.example_menu, menu);
+        MenuItem searchItem = menu.findItem(R.id.action_search);
+        SearchView searchView = (SearchView) searchItem.getActionView();
+        // MAX_VALUE lets the expanded search view take the full toolbar width.
+        searchView.setMaxWidth(Integer.MAX_VALUE);
+        searchView.setOnQueryTextListener(new SearchView.m() {
+            @Override
+            public boolean onQueryTextChange(String s) {
+                // Returning false leaves the SearchView's default handling in place.
+                return false;
+            }
+
+            @Override
+            public boolean onQueryTextSubmit(String s) {
+                return false;
+            }
+
+        });
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+            case R.id.action_favorite:
+                j manager = (j) f();
+                q trans = new b.l.a.a_2(manager);
+                trans.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+                blankFragment = new FavoritesFragment();
+
+                trans.a((String) null);
+
+                // Both fragments use the tag "BLANK_FRAGMENT", so a lookup by tag cannot tell them
+                // apart.
+                trans.a(R.id.fragment_container, blankFragment, "BLANK_FRAGMENT", 1);
+                trans.a();
+                return true;
+            case R.id.action_share:
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.setType("text/plain");
+                // The package name is appended directly after the share_body text.
+                String idaVuelta = getString(R.string.share_body) + getApplicationContext().getPackageName();
+                String nombreApp = "\u00A1" + getString(R.string.app_name) + "en Android!";
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.app_name));
+                shareIntent.putExtra(
+                        Intent.EXTRA_TEXT, nombreApp + idaVuelta);
+
+                startActivity(Intent.createChooser(shareIntent, "Comparte"));
+                return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onFavoriteChanged(int position, int favorite) {
+        // position must be a valid index into articles, or get throws IndexOutOfBoundsException.
+        articles.get(position).favorite = favorite;
+        adapter.b.a(position, 1);
+    }
+
+    @Override
+    public void onFavoriteToggled(String articleID, int favorite) {
+        Log.d("idArticulo", "" + articleID);
+        int position = -1;
+        // Linear scan, stopping at the first article with that id. A null articleId in the list
+        // throws on equals.
+        for (int i = 0; i < articles.size(); i++) {
+            Log.d("idArticulosp", "" + articles.get(i).articleId);
+            if (articles.get(i).articleId.equals(articleID)) {
+                position = i;
+                break;
+            }
+        }
+        Log.d("idArticulos", "" + position);
+        // If no id matched, position is still -1 and get throws.
+        articles.get(position).favorite = favorite;
+        adapter.a(position);
+    }
+
+    @Override
+    public void onFavoriteClick(Article article, int position) {
+        dataAdapter.updateFavorite(article.articleId, position);
+    }
+
+    @Override
+    public void openDetail(Article article, int position) {
+        j manager = (j) f();
+        q trans = new b.l.a.a_2(manager);
+        trans.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+        detailFragment = new ArticleDetailFragmentAlt();
+        Bundle bundle = new Bundle();
+        // These keys must match the ones the detail fragment reads. position lets it report back
+        // through PositionCallback.
+        bundle.putString("idEvento", article.articleId);
+        bundle.putInt("position", position);
+        detailFragment.c(bundle);
+        trans.a((String) null);
+
+        trans.a(R.id.fragment_container, detailFragment, "BLANK_FRAGMENT", 1);
+        trans.a();
+        toolbar.a();
+    }
+}
