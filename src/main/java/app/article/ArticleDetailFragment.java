@@ -47,12 +47,12 @@ public class ArticleDetailFragment extends Fragment {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.g_2 != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
             // The initialization parameters are read but not kept
-            this.g_2.getString(ARG_PARAM1);
-            this.g_2.getString(ARG_PARAM2);
+            this.getArguments().getString(ARG_PARAM1);
+            this.getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -60,11 +60,11 @@ public class ArticleDetailFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_articulo, container, false);
-        db = new DataAdapter(g());
+        db = new DataAdapter(getActivity());
         db.open();
 
-        Log.d("qqq", "" + g_2.getString("idEvento"));
-        article = db.getArticle(g_2.getString("idEvento"));
+        Log.d("qqq", "" + getArguments().getString("idEvento"));
+        article = db.getArticle(getArguments().getString("idEvento"));
 
         final Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
         toolbar.setTitle(article.title);
@@ -90,14 +90,14 @@ public class ArticleDetailFragment extends Fragment {
                     favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_border_negro_24dp, 0, 0, 0);
                     favoriteButton.setTag(0);
                     db.updateFavorite(article.articleId, 0);
-                    ((FavoritesFragment) listener).setFavorite(article.articleId, g_2.getInt("position"), 0);
+                    ((FavoritesFragment) listener).setFavorite(article.articleId, getArguments().getInt("position"), 0);
 
                 } else if (Integer.parseInt(favoriteButton.getTag().toString()) == 0) {
                     favoriteButton.setText("Quitar de favoritos");
                     favoriteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_favorite_negro_24dp, 0, 0, 0);
                     favoriteButton.setTag(1);
                     db.updateFavorite(article.articleId, 1);
-                    ((FavoritesFragment) listener).setFavorite(article.articleId, g_2.getInt("position"), 1);
+                    ((FavoritesFragment) listener).setFavorite(article.articleId, getArguments().getInt("position"), 1);
 
 
                 }
@@ -111,7 +111,7 @@ public class ArticleDetailFragment extends Fragment {
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g().f.a();
+                getActivity().onBackPressed();
             }
         });
 
@@ -124,8 +124,8 @@ public class ArticleDetailFragment extends Fragment {
     }
 
     @Override
-    public void u() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
 

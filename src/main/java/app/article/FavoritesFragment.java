@@ -19,8 +19,8 @@ import app.adapter.ArticleAdapter;
 import app.db.DataAdapter;
 import app.model.Article;
 
-import b.l.a.j;
-import b.l.a.q;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.daldebex.comoenamoraraunamujerdificil.R;
 
@@ -60,18 +60,18 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
 
 
     @Override
-    public void u() {
-        F = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (this.g_2 != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (this.getArguments() != null) {
             // The initialization parameters are read but not kept
-            this.g_2.getString("param1");
-            this.g_2.getString("param2");
+            this.getArguments().getString("param1");
+            this.getArguments().getString("param2");
         }
     }
 
@@ -80,14 +80,14 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
         // Inflate the layout for this fragment
         View rootView = inflater.inflate(R.layout.fragment_favoritos, container, false);
         articleList = (RecyclerView) rootView.findViewById(R.id.arr);
-        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(g(), 1);
+        RecyclerView.LayoutManager layoutManager = new GridLayoutManager(getActivity(), 1);
         articleList.setLayoutManager(layoutManager);
-        database = new DataAdapter(g());
+        database = new DataAdapter(getActivity());
         database.open();
 
         // Load the articles marked as favorite, newest first
         ArrayList<Article> favorites = new ArrayList<>();
-        Cursor cursor = database.sqLiteDatabase.rawQuery("SELECT id, titulo, favorito FROM articulos WHERE favorito=1 ORDER BY id DESC", null);
+        Cursor cursor = database.database.rawQuery("SELECT id, titulo, favorito FROM articulos WHERE favorito=1 ORDER BY id DESC", null);
         cursor.moveToFirst();
         while (!cursor.isAfterLast()) {
             Article item = new Article();
@@ -114,7 +114,7 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                g().f.a();
+                getActivity().onBackPressed();
             }
         });
 
@@ -139,22 +139,22 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
     public void onItemClick(Article article, int position) {
         Log.d("ggwp2", "" + position);
 
-        j fragmentManager = this.s;
-        q fragmentTransaction = new b.l.a.a_2(fragmentManager);
+        FragmentManager fragmentManager = getFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+        fragmentTransaction.setCustomAnimations(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
 
         detailFragment = new ArticleDetailFragment();
 
         Bundle bundle = new Bundle();
         bundle.putString("idEvento", article.articleId);
         bundle.putInt("position", position);
-        detailFragment.c(bundle);
+        detailFragment.setArguments(bundle);
         detailFragment.listener = this;
 
-        fragmentTransaction.a((String) null);
-        fragmentTransaction.a(R.id.fragment_container, detailFragment, BLANK_FRAGMENT, 1);
-        fragmentTransaction.a();
+        fragmentTransaction.addToBackStack(null);
+        fragmentTransaction.add(R.id.fragment_container, detailFragment, BLANK_FRAGMENT);
+        fragmentTransaction.commit();
 
 
     }
@@ -165,7 +165,7 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
 
     public void setFavorite(String colorId, int idColor, int fav) {
         articles.get(idColor).favorite = fav;
-        adapter.b.a(idColor, 1);
+        adapter.notifyItemChanged(idColor);
 
         favoriteListener.onFavoriteToggled(colorId, fav);
 

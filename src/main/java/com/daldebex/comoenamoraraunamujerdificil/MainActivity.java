@@ -20,12 +20,9 @@ import app.article.FavoritesFragment;
 import app.db.DataAdapter;
 import app.model.Article;
 
-import b.b.k.h;
-import b.b.k.k;
-import b.b.k.r;
-import b.b.k.u;
-import b.l.a.j;
-import b.l.a.q;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import c.b.b.a.a.d;
 import c.b.b.a.a.u.c_2;
@@ -39,7 +36,7 @@ import java.util.ArrayList;
 /**
  * One activity hosts the list, favorites and detail screens and receives all their callbacks.
  */
-public class MainActivity extends h implements
+public class MainActivity extends AppCompatActivity implements
         ArticleAdapter.OnItemClickListener,
         ArticleAdapter.OnFavoriteClickListener,
         ArticleDetailFragmentAlt.PositionCallback,
@@ -77,38 +74,12 @@ public class MainActivity extends h implements
 
         // Setup Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        k delegate = (k) h();
         // Puts the toolbar in place of the action bar. If the theme already supplies a window
         // action bar, the check below throws.
-        if (delegate.d instanceof Activity) {
-            delegate.j();
-            b.b.k.a_2 actionBar = delegate.i_2;
-            if (actionBar instanceof u) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.j_2 = null;
-            if (actionBar != null) {
-                actionBar.f();
-            }
-            Window window;
-            Window.Callback callback;
-            if (toolbar != null) {
-                Object host = delegate.d;
                 // Uses the activity title when the host is an Activity.
-                r toolbarActionBar = new r(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.k, delegate.g_2);
-                delegate.i_2 = toolbarActionBar;
-                window = delegate.f_3;
-                callback = toolbarActionBar.c;
-            } else {
-                delegate.i_2 = null;
-                window = delegate.f_3;
-                callback = delegate.g_2;
-            }
             // Window events go through the toolbar bar's callback, or through the original
             // callback when there is no toolbar.
-            window.setCallback(callback);
-            delegate.b();
-        }
+        setSupportActionBar(toolbar);
 
         dataAdapter = new DataAdapter(this);
         // The copy must finish before open(). Without the file there is nothing to show, so
@@ -155,7 +126,7 @@ public class MainActivity extends h implements
         SearchView searchView = (SearchView) searchItem.getActionView();
         // MAX_VALUE lets the expanded search view take the full toolbar width.
         searchView.setMaxWidth(Integer.MAX_VALUE);
-        searchView.setOnQueryTextListener(new SearchView.m() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String s) {
                 // Returning false leaves the SearchView's default handling in place.
@@ -176,17 +147,17 @@ public class MainActivity extends h implements
 
         switch (item.getItemId()) {
             case R.id.action_favorite:
-                j manager = (j) f();
-                q trans = new b.l.a.a_2(manager);
-                trans.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction trans = manager.beginTransaction();
+                trans.setCustomAnimations(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
                 blankFragment = new FavoritesFragment();
 
-                trans.a((String) null);
+                trans.addToBackStack(null);
 
                 // Both fragments use the tag "BLANK_FRAGMENT", so a lookup by tag cannot tell them
                 // apart.
-                trans.a(R.id.fragment_container, blankFragment, "BLANK_FRAGMENT", 1);
-                trans.a();
+                trans.add(R.id.fragment_container, blankFragment, "BLANK_FRAGMENT");
+                trans.commit();
                 return true;
             case R.id.action_share:
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -209,7 +180,7 @@ public class MainActivity extends h implements
     public void onFavoriteChanged(int position, int favorite) {
         // position must be a valid index into articles, or get throws IndexOutOfBoundsException.
         articles.get(position).favorite = favorite;
-        adapter.b.a(position, 1);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -228,7 +199,7 @@ public class MainActivity extends h implements
         Log.d("idArticulos", "" + position);
         // If no id matched, position is still -1 and get throws.
         articles.get(position).favorite = favorite;
-        adapter.a(position);
+        adapter.notifyItemChanged(position);
     }
 
     @Override
@@ -237,21 +208,21 @@ public class MainActivity extends h implements
     }
 
     @Override
-    public void openDetail(Article article, int position) {
-        j manager = (j) f();
-        q trans = new b.l.a.a_2(manager);
-        trans.a(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
+    public void onItemClick(Article article, int position) {
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction trans = manager.beginTransaction();
+        trans.setCustomAnimations(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
         detailFragment = new ArticleDetailFragmentAlt();
         Bundle bundle = new Bundle();
         // These keys must match the ones the detail fragment reads. position lets it report back
         // through PositionCallback.
         bundle.putString("idEvento", article.articleId);
         bundle.putInt("position", position);
-        detailFragment.c(bundle);
-        trans.a((String) null);
+        detailFragment.setArguments(bundle);
+        trans.addToBackStack(null);
 
-        trans.a(R.id.fragment_container, detailFragment, "BLANK_FRAGMENT", 1);
-        trans.a();
-        toolbar.a();
+        trans.add(R.id.fragment_container, detailFragment, "BLANK_FRAGMENT");
+        trans.commit();
+        toolbar.collapseActionView();
     }
 }

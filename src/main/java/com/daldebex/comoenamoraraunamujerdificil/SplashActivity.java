@@ -8,14 +8,14 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.b.k.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import c.b.b.a.a.d;
 import c.b.b.a.a.i;
 import c.b.b.a.a.u.c_2;
 import c.b.b.a.e.a.mb2;
 
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public ConstraintLayout splashLayout;
     public i interstitialAd;
