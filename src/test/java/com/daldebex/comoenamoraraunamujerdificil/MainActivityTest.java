@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +105,7 @@ public class MainActivityTest {
         assertEquals(main.dataAdapter.getArticle("2").content, ((TextView) detail.getView().findViewById(R.id.contenido)).getText().toString());
         assertEquals("Añadir a favoritos", detail.favoriteButton.getText().toString());
         back(detail.getView());
-        assertEquals(null, top());
+        assertNull(top());
     }
 
     @Test
@@ -145,7 +146,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, favorites.getView().findViewById(R.id.mensajito).getVisibility());
         assertEquals("Favoritos", ((Toolbar) favorites.getView().findViewById(R.id.toolbar)).getTitle());
         back(favorites.getView());
-        assertEquals(null, top());
+        assertNull(top());
     }
 
     @Test
