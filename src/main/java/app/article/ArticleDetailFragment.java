@@ -42,6 +42,8 @@ public class ArticleDetailFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        // FavoritesFragment sets itself as the target, which the system restores with this fragment.
+        this.listener = (Callback) getTargetFragment();
     }
 
 
@@ -121,6 +123,12 @@ public class ArticleDetailFragment extends Fragment {
         colaps.setStatusBarScrimResource(R.drawable.fondo_toolbar);
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.database.close();
     }
 
     @Override

@@ -134,6 +134,12 @@ public class ArticleDetailFragmentAlt extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        db.database.close();
+    }
+
+    @Override
     public void onDetach() {
         super.onDetach();
     }

@@ -97,6 +97,7 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
             favorites.add(item);
             cursor.moveToNext();
         }
+        cursor.close();
         articles = favorites;
 
 
@@ -128,6 +129,12 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        database.database.close();
+    }
+
+    @Override
     public void onFavoriteClick(Article article, int fav) {
 
         Log.d("even", new StringBuilder().append("").append(article.title).toString());
@@ -151,6 +158,7 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
         bundle.putInt("position", position);
         detailFragment.setArguments(bundle);
         detailFragment.listener = this;
+        detailFragment.setTargetFragment(this, 0);
 
         fragmentTransaction.addToBackStack(null);
         fragmentTransaction.add(R.id.fragment_container, detailFragment, BLANK_FRAGMENT);

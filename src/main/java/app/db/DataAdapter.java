@@ -70,6 +70,7 @@ public class DataAdapter {
             definition.favorite = cursor.getInt(cursor.getColumnIndex("favorito"));
             cursor.moveToNext();
         }
+        cursor.close();
         return definition;
     }
 

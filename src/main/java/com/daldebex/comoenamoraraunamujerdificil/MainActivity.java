@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity implements
             articles.add(article);
             cursor.moveToNext();
         }
+        cursor.close();
         // List positions follow query order. The position callbacks below index into articles by
         // that order.
         adapter = new ArticleAdapter(articles);
@@ -116,6 +117,12 @@ public class MainActivity extends AppCompatActivity implements
         // A span count of 1 gives a single column.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 1));
         recyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        dataAdapter.database.close();
     }
 
     @Override

@@ -76,6 +76,9 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void a(int errorCode) {
+                android.content.Intent intent = new android.content.Intent(SplashActivity.this, MainActivity.class);
+                startActivity(intent);
+                finish();
             }
 
             @Override

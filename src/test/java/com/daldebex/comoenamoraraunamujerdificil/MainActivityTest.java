@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -176,6 +177,20 @@ public class MainActivityTest {
 
         assertEquals(0, favorite("1"));
         assertEquals(0, favorites.articles.get(0).favorite);
+        assertEquals(0, main.articles.get(0).favorite);
+    }
+
+    @Test
+    public void articleFromFavoritesStillTogglesAfterTheActivityIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        row(openFavorites("1").articleList, 0).itemView.performClick();
+        top();
+        main = controller.recreate().get();
+        ((ArticleDetailFragment) top()).favoriteButton.performClick();
+
+        assertEquals(0, favorite("1"));
+        assertEquals(0, ((FavoritesFragment) main.getSupportFragmentManager().getFragments().get(0)).articles.get(0).favorite);
         assertEquals(0, main.articles.get(0).favorite);
     }
 
