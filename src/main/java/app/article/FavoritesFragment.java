@@ -101,12 +101,12 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
         articles = favorites;
 
 
-        TextView conte = (TextView) rootView.findViewById(R.id.mensajito);
+        TextView emptyMessage = (TextView) rootView.findViewById(R.id.mensajito);
         if (articles.size() != 0) {
-            conte.setVisibility(View.GONE);
+            emptyMessage.setVisibility(View.GONE);
 
         } else {
-            conte.setVisibility(View.VISIBLE);
+            emptyMessage.setVisibility(View.VISIBLE);
         }
 
         final Toolbar toolbar = rootView.findViewById(R.id.toolbar);
@@ -171,11 +171,11 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
 
 
 
-    public void setFavorite(String colorId, int idColor, int fav) {
-        articles.get(idColor).favorite = fav;
-        adapter.notifyItemChanged(idColor);
+    public void setFavorite(String articleId, int position, int favorite) {
+        articles.get(position).favorite = favorite;
+        adapter.notifyItemChanged(position);
 
-        favoriteListener.onFavoriteToggled(colorId, fav);
+        favoriteListener.onFavoriteToggled(articleId, favorite);
 
     }
 

@@ -57,21 +57,21 @@ public class DataAdapter {
      */
     public Article getArticle(String id) {
         Cursor cursor;
-        Article definition = new Article();
+        Article article = new Article();
 
         // The id is bound as a parameter, not spliced into the SQL text.
         cursor = database.rawQuery("SELECT id, titulo, contenido, favorito FROM articulos WHERE id=?", new String[]{id});
         // Only the first matching row is read. With no match, the caller still gets an Article,
         // with null fields and favorite 0.
         if(cursor.moveToFirst()) {
-            definition.articleId = cursor.getString(cursor.getColumnIndex("id"));
-            definition.title = cursor.getString(cursor.getColumnIndex("titulo"));
-            definition.content = cursor.getString(cursor.getColumnIndex("contenido"));
-            definition.favorite = cursor.getInt(cursor.getColumnIndex("favorito"));
+            article.articleId = cursor.getString(cursor.getColumnIndex("id"));
+            article.title = cursor.getString(cursor.getColumnIndex("titulo"));
+            article.content = cursor.getString(cursor.getColumnIndex("contenido"));
+            article.favorite = cursor.getInt(cursor.getColumnIndex("favorito"));
             cursor.moveToNext();
         }
         cursor.close();
-        return definition;
+        return article;
     }
 
     /**

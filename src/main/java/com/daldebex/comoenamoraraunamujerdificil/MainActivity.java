@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements
     public ArrayList<Article> articles;
     public AdView adView;
     public Toolbar toolbar;
-    public FavoritesFragment blankFragment;
+    public FavoritesFragment favoritesFragment;
     public ArticleDetailFragmentAlt detailFragment;
 
 
@@ -157,13 +157,13 @@ public class MainActivity extends AppCompatActivity implements
                 FragmentManager manager = getSupportFragmentManager();
                 FragmentTransaction trans = manager.beginTransaction();
                 trans.setCustomAnimations(R.anim.layout_fad_in, R.anim.layout_fad_out, R.anim.layout_fad_in, R.anim.layout_fad_out);
-                blankFragment = new FavoritesFragment();
+                favoritesFragment = new FavoritesFragment();
 
                 trans.addToBackStack(null);
 
                 // Both fragments use the tag "BLANK_FRAGMENT", so a lookup by tag cannot tell them
                 // apart.
-                trans.add(R.id.fragment_container, blankFragment, "BLANK_FRAGMENT");
+                trans.add(R.id.fragment_container, favoritesFragment, "BLANK_FRAGMENT");
                 trans.commit();
                 return true;
             case R.id.action_share:
@@ -210,8 +210,8 @@ public class MainActivity extends AppCompatActivity implements
     }
 
     @Override
-    public void onFavoriteClick(Article article, int position) {
-        dataAdapter.updateFavorite(article.articleId, position);
+    public void onFavoriteClick(Article article, int favorite) {
+        dataAdapter.updateFavorite(article.articleId, favorite);
     }
 
     @Override
