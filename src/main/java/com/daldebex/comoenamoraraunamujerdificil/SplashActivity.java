@@ -43,7 +43,7 @@ public class SplashActivity extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                android.content.Intent intent = new android.content.Intent(SplashActivity.this, MainActivity.class);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
@@ -67,23 +67,23 @@ public class SplashActivity extends AppCompatActivity {
 
             @Override
             public void k() {
-                // This callback and the one below both open MainActivity and finish, so the splash
-                // is left by either path.
-                android.content.Intent intent = new android.content.Intent(SplashActivity.this, MainActivity.class);
+                // This callback and the two below all open MainActivity and finish, so the splash
+                // is left by any of these paths.
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
 
             @Override
             public void a(int errorCode) {
-                android.content.Intent intent = new android.content.Intent(SplashActivity.this, MainActivity.class);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
 
             @Override
             public void a() {
-                android.content.Intent intent = new android.content.Intent(SplashActivity.this, MainActivity.class);
+                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
