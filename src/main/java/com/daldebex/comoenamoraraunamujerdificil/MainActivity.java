@@ -1,13 +1,11 @@
 package com.daldebex.comoenamoraraunamujerdificil;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.view.Window;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -75,10 +73,7 @@ public class MainActivity extends AppCompatActivity implements
         // Setup Toolbar
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         // Puts the toolbar in place of the action bar. If the theme already supplies a window
-        // action bar, the check below throws.
-                // Uses the activity title when the host is an Activity.
-            // Window events go through the toolbar bar's callback, or through the original
-            // callback when there is no toolbar.
+        // action bar, setSupportActionBar throws.
         setSupportActionBar(toolbar);
 
         dataAdapter = new DataAdapter(this);
