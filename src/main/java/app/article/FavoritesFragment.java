@@ -137,7 +137,7 @@ public class FavoritesFragment extends Fragment implements ArticleAdapter.OnFavo
     @Override
     public void onFavoriteClick(Article article, int fav) {
 
-        Log.d("even", new StringBuilder().append("").append(article.title).toString());
+        Log.d("even", "" + article.title);
         database.updateFavorite(article.articleId, fav);
         favoriteListener.onFavoriteToggled(article.articleId, fav);
     }
